@@ -138,9 +138,7 @@ public class Main extends JavaPlugin{
 							return true;
 						}
 						else {
-							// getExp reports progress toward the next level, not the level count
-							// that add, remove, set and reset change.
-							sender.sendMessage(user.getDisplayName() + " has " + user.getExp() + " XP.");
+							sender.sendMessage(user.getDisplayName() + " has " + user.getLevel() + " XP.");
 							return true;
 						}
 					}
@@ -157,8 +155,8 @@ public class Main extends JavaPlugin{
 							return true;
 						}
 						else {
-							// Only the level is zeroed; progress toward the next level, as shown
-							// by check, is left as it was.
+							// Only the level is zeroed; progress toward the next level is left as
+							// it was.
 							user.setLevel(0);
 							sender.sendMessage("Reset XP for " + user.getDisplayName() + ".");
 							user.sendMessage("Your XP was reset.");
@@ -177,8 +175,7 @@ public class Main extends JavaPlugin{
 		if(cmd.getName().equalsIgnoreCase("xpm")) {
 			if(args.length ==0){
 				// Unlike the console path, the player branches do not return early, so each
-				// args[0] test below still runs, and the permission check at the end can add a
-				// second message.
+				// args[0] test below still runs.
 				player.sendMessage("/xpm [help | add | remove | check | reset]");
 			}
 			if(args.length>=1){
@@ -208,8 +205,6 @@ public class Main extends JavaPlugin{
 							Player user = player.getServer().getPlayer(args[2]);
 							if(user == null) {
 								player.sendMessage("Could not find player.");
-								// These early returns skip the permission message at the end,
-								// unlike successful runs.
 								return true;
 							}
 							else {
@@ -275,7 +270,7 @@ public class Main extends JavaPlugin{
 						// With no name the sender checks their own XP, matching the [player]
 						// default described in help.
 						if(args.length ==1) {
-							player.sendMessage("You have " + player.getExp() + " XP.");
+							player.sendMessage("You have " + player.getLevel() + " XP.");
 						}
 						if(args.length == 2) {
 							Player user = player.getServer().getPlayer(args[1]);
@@ -284,7 +279,7 @@ public class Main extends JavaPlugin{
 								return true;
 							}
 							else {
-								player.sendMessage(user.getDisplayName() + " has " + user.getExp() + " XP.");
+								player.sendMessage(user.getDisplayName() + " has " + user.getLevel() + " XP.");
 							}
 						}
 					}
@@ -309,10 +304,9 @@ public class Main extends JavaPlugin{
 						}
 					}
 				}
-				// This message goes out whenever the player lacks any one of the five permissions,
-				// even if the subcommand just ran under a permission they hold, so a player with
-				// only xpm.check sees both the XP result and this line.
-				if(!player.hasPermission("xpm.add") || !player.hasPermission("xpm.remove") || !player.hasPermission("xpm.set") || !player.hasPermission("xpm.check") || !player.hasPermission("xpm.reset")){
+				// This message goes out when the player lacks the permission of the subcommand
+				// they typed, whose block then sends nothing.
+				if(args[0].matches("(?i)add|remove|set|check|reset") && !player.hasPermission("xpm." + args[0].toLowerCase())){
 					player.sendMessage("You do not have permission to manage XP.");
 				}
 			}

@@ -25,22 +25,30 @@ class MainTest {
 	@Test
 	void consoleManagesLevels() throws Exception {
 		assertEquals("[CONSOLE] You gave 5 levels to Steve.\n[Steve] You got 5 levels.\n"
-				+ "[CONSOLE] You took 2 levels from Steve.\n[Steve] 2 levels were taken away from you.\n"
-				+ "[CONSOLE] You set Steve's level to 30.\n[Steve] Your level was set to 30.\n"
-				+ "[CONSOLE] Reset XP for Steve.\n[Steve] Your XP was reset.\n",
-				run("xpm add 5 Steve\nxpm remove 2 Steve\nxpm set 30 Steve\nxpm reset Steve\n", "Steve"));
+				+ "[CONSOLE] You took 2 levels from Steve.\n[Steve] 2 levels were taken away from you.\n[CONSOLE] Steve has 3 XP.\n"
+				+ "[CONSOLE] You set Steve's level to 30.\n[Steve] Your level was set to 30.\n[CONSOLE] Steve has 30 XP.\n"
+				+ "[CONSOLE] Reset XP for Steve.\n[Steve] Your XP was reset.\n[CONSOLE] Steve has 0 XP.\n",
+				run("xpm add 5 Steve\nxpm remove 2 Steve\nxpm check Steve\nxpm set 30 Steve\nxpm check Steve\nxpm reset Steve\nxpm check Steve\n", "Steve"));
 	}
 
 	@Test
 	void playerManagesOwnAndOthersLevels() throws Exception {
-		assertEquals("[Steve] You upgraded yourself by 5 levels.\n[Steve] You took 2 levels from yourself.\n"
-				+ "[Steve] You set your level to 9.\n[Steve] You reset your XP.\n"
+		assertEquals("[Steve] You upgraded yourself by 5 levels.\n[Steve] You took 2 levels from yourself.\n[Steve] You have 3 XP.\n"
+				+ "[Steve] You set your level to 9.\n[Steve] You reset your XP.\n[Steve] You have 0 XP.\n"
 				+ "[Steve] You gave 4 levels to Alex.\n[Alex] You got 4 levels.\n"
 				+ "[Steve] You took 1 levels from Alex.\n[Alex] 1 levels were taken away from you.\n"
-				+ "[Steve] You set Alex's level to 7.\n[Alex] Your level was set to 7.\n"
+				+ "[Steve] You set Alex's level to 7.\n[Alex] Your level was set to 7.\n[Steve] Alex has 7 XP.\n"
 				+ "[Steve] Reset XP for Alex.\n[Alex] Your XP was reset.\n",
-				run("Steve: /xpm add 5\nSteve: /xpm remove 2\nSteve: /xpm set 9\nSteve: /xpm reset\nSteve: /xpm add 4 Alex\n"
-						+ "Steve: /xpm remove 1 Alex\nSteve: /xpm set 7 Alex\nSteve: /xpm reset Alex\n", "Steve:" + ALL, "Alex"));
+				run("Steve: /xpm add 5\nSteve: /xpm remove 2\nSteve: /xpm check\nSteve: /xpm set 9\nSteve: /xpm reset\nSteve: /xpm check\n"
+						+ "Steve: /xpm add 4 Alex\nSteve: /xpm remove 1 Alex\nSteve: /xpm set 7 Alex\nSteve: /xpm check Alex\nSteve: /xpm reset Alex\n",
+						"Steve:" + ALL, "Alex"));
+	}
+
+	@Test
+	void deniedOnlyWithoutTheSubcommandsPermission() throws Exception {
+		assertEquals("[Alex] You have 0 XP.\n[Alex] You do not have permission to manage XP.\n[Alex] You have 0 XP.\n",
+				run("Alex: /xpm check\nAlex: /xpm add 5\nAlex: /xpm check\n", "Alex:xpm.check"));
+		assertEquals(6, run("Alex: /xpm help\n", "Alex:xpm.check").lines().count());
 	}
 
 	@Test
