@@ -1,5 +1,5 @@
-// A stand-in for the Bukkit API's Player, not the real one: an online player with a name, a level
-// and the permissions the server stand-in gave it.
+// A stand-in for the Bukkit API's Player, not the real one: an online player with a name, a level,
+// progress toward the next level and the permissions the server stand-in gave it.
 package org.bukkit.entity;
 
 import java.util.Set;
@@ -12,6 +12,7 @@ public class Player implements CommandSender {
 	private final String name;
 	private final Set<String> permissions;
 	private int level;
+	private float exp;
 
 	public Player(Server server, String name, Set<String> permissions) {
 		this.server = server;
@@ -33,6 +34,10 @@ public class Player implements CommandSender {
 
 	public void setLevel(int level) {
 		this.level = level;
+	}
+
+	public void setExp(float exp) {
+		this.exp = exp;
 	}
 
 	public String getDisplayName() {

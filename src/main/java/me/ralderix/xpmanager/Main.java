@@ -97,9 +97,9 @@ public class Main extends JavaPlugin{
 							return true;
 						}
 						else{
-							// The subtraction is not clamped, so taking 10 levels from a player at
-							// level 3 asks setLevel for -7.
-							user.setLevel(user.getLevel()-level);
+							// The subtraction stops at level 0, so taking 10 levels from a player at
+							// level 3 leaves level 0.
+							user.setLevel(Math.max(0, user.getLevel()-level));
 							sender.sendMessage("You took " + level + " levels from " + user.getDisplayName() + ".");
 							user.sendMessage(level + " levels were taken away from you.");
 							return true;
@@ -155,9 +155,8 @@ public class Main extends JavaPlugin{
 							return true;
 						}
 						else {
-							// Only the level is zeroed; progress toward the next level is left as
-							// it was.
 							user.setLevel(0);
+							user.setExp(0);
 							sender.sendMessage("Reset XP for " + user.getDisplayName() + ".");
 							user.sendMessage("Your XP was reset.");
 							return true;
@@ -222,7 +221,7 @@ public class Main extends JavaPlugin{
 						}
 						if(args.length ==2){
 							int level = Integer.parseInt(args[1]);
-							player.setLevel(player.getLevel() - level);
+							player.setLevel(Math.max(0, player.getLevel() - level));
 							player.sendMessage("You took " + level + " levels from yourself.");
 						}
 						if(args.length ==3){
@@ -233,7 +232,7 @@ public class Main extends JavaPlugin{
 								return true;
 							}
 							else {
-								user.setLevel(user.getLevel() - level);
+								user.setLevel(Math.max(0, user.getLevel() - level));
 								player.sendMessage("You took " + level + " levels from " + user.getDisplayName() + ".");
 								user.sendMessage(level + " levels were taken away from you.");
 							}
@@ -288,6 +287,7 @@ public class Main extends JavaPlugin{
 					if(player.hasPermission("xpm.reset")) {
 						if(args.length==1) {
 							player.setLevel(0);
+							player.setExp(0);
 							player.sendMessage("You reset your XP.");
 						}
 						if(args.length == 2) {
@@ -298,6 +298,7 @@ public class Main extends JavaPlugin{
 							}
 							else {
 								user.setLevel(0);
+								user.setExp(0);
 								player.sendMessage("Reset XP for " + user.getDisplayName() + ".");
 								user.sendMessage("Your XP was reset.");
 							}
